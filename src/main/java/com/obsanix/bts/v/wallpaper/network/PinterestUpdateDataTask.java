@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import com.obsanix.bts.v.wallpaper.model.Photo;
 import com.obsanix.bts.v.wallpaper.sqlite.LocalDataProxy;
 import com.obsanix.bts.v.wallpaper.util.Logger;
+import com.obsanix.bts.v.wallpaper.util.SharedPreferenceUtil;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -70,7 +71,7 @@ public class PinterestUpdateDataTask extends AsyncTask<Void, Void, Void> {
             // index, even one with no pins.
             do {
                 Logger.d(TAG, "index " + index);
-                String url = "https://api.pinterest.com/v3/pidgets/boards/sampleuser/" + (mAlbum + index).toLowerCase() + "/pins/";
+                String url = SharedPreferenceUtil.getInstance(mContext).getString("pinterest_api", "https://api.pinterest.com/v3/pidgets/boards/sampleuser/") + (mAlbum + index).toLowerCase() + "/pins/";
                 Logger.d(TAG, "url: " + url);
                 dataObj = loadData(url);
                 if (dataObj != null) {

@@ -1,0 +1,83 @@
+package com.obsanix.bts.v.wallpaper;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.preference.PreferenceManager;
+
+import boardserver.BoardServer;
+import com.obsanix.bts.v.wallpaper.ad.Admob;
+import com.obsanix.bts.v.wallpaper.network.DataSourceManager;
+import com.obsanix.bts.v.wallpaper.sqlite.LocalDataProxy;
+import com.obsanix.bts.v.wallpaper.util.SharedPreferenceUtil;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+import javax.imageio.ImageIO;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Serves a fresh boards folder through the stand-in board server and clears the app's singletons. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected File boards;
+    protected BoardServer server;
+
+    @Before
+    public void startBoardServer() throws Exception {
+        boards = Files.createTempDirectory("boards").toFile();
+        server = new BoardServer(boards);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString("pinterest_api", server.start()).commit();
+    }
+
+    @After
+    public void stopBoardServer() throws Exception {
+        server.stop();
+        for (Class<?> type : new Class<?>[] {Admob.class, DataSourceManager.class, LocalDataProxy.class,
+                SharedPreferenceUtil.class}) {
+            Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Adds images of the given size to board folder {@code board}, one per name. */
+    protected void addPins(String board, int width, int height, String... names) throws Exception {
+        File folder = new File(boards, board);
+        folder.mkdirs();
+        for (String name : names) {
+            BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D graphics = image.createGraphics();
+            graphics.setColor(new java.awt.Color(name.hashCode() & 0xFFFFFF));
+            graphics.fillRect(0, 0, width, height);
+            graphics.dispose();
+            ImageIO.write(image, "png", new File(folder, name));
+        }
+    }
+
+    protected static String[] names(String prefix, int count) {
+        String[] names = new String[count];
+        for (int i = 0; i < count; i++) {
+            names[i] = String.format("%s%03d.png", prefix, i);
+        }
+        return names;
+    }
+
+    /** Runs the main looper and real background threads until the condition holds, for at most 20 s. */
+    protected static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+}

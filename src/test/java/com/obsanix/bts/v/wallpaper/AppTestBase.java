@@ -4,11 +4,14 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.preference.PreferenceManager;
 
 import boardserver.BoardServer;
 import com.obsanix.bts.v.wallpaper.ad.Admob;
 import com.obsanix.bts.v.wallpaper.network.DataSourceManager;
+import com.obsanix.bts.v.wallpaper.network.PinterestUpdateDataTask;
 import com.obsanix.bts.v.wallpaper.sqlite.LocalDataProxy;
 import com.obsanix.bts.v.wallpaper.util.SharedPreferenceUtil;
 import java.awt.image.BufferedImage;
@@ -69,6 +72,20 @@ public abstract class AppTestBase {
             names[i] = String.format("%s%03d.png", prefix, i);
         }
         return names;
+    }
+
+    /** Syncs the album from the board server, as the app does, and waits for the task to end. */
+    protected static void sync(String album) throws Exception {
+        final boolean[] done = {false};
+        new PinterestUpdateDataTask(RuntimeEnvironment.getApplication(), album, () -> done[0] = true).execute();
+        waitFor(() -> done[0]);
+    }
+
+    /** Waits for the activity to start another one and returns its intent. */
+    protected static Intent waitForStarted(Activity activity) throws Exception {
+        final Intent[] started = {null};
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
     }
 
     /** Runs the main looper and real background threads until the condition holds, for at most 20 s. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import com.obsanix.bts.v.wallpaper.model.Photo;
 import com.obsanix.bts.v.wallpaper.network.DataSourceManager;
-import com.obsanix.bts.v.wallpaper.network.PinterestUpdateDataTask;
 import com.obsanix.bts.v.wallpaper.sqlite.LocalDataProxy;
 import java.io.File;
 import java.util.ArrayList;
@@ -16,12 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 
 public class SyncTest extends AppTestBase {
     private final Context context = RuntimeEnvironment.getApplication();
-
-    private void sync(String album) throws Exception {
-        final boolean[] done = {false};
-        new PinterestUpdateDataTask(context, album, () -> done[0] = true).execute();
-        waitFor(() -> done[0]);
-    }
 
     @Test
     public void syncStoresEachPinOnceAndResumesAtTheLastPartialPage() throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
 import boardserver.BoardServer;
@@ -43,6 +44,10 @@ public abstract class AppTestBase {
 
     @After
     public void stopBoardServer() throws Exception {
+        // Lets the syncs that the test started end before the singletons they use are cleared.
+        final boolean[] drained = {false};
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> drained[0] = true);
+        waitFor(() -> drained[0]);
         server.stop();
         for (Class<?> type : new Class<?>[] {Admob.class, DataSourceManager.class, LocalDataProxy.class,
                 SharedPreferenceUtil.class}) {

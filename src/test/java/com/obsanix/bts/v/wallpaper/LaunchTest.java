@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.obsanix.bts.v.wallpaper.ad.Admob;
@@ -39,6 +40,8 @@ public class LaunchTest extends AppTestBase {
         assertTrue(splash.isFinishing());
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        assertEquals("Open menu", toolbar.getNavigationContentDescription());
         ViewPager pager = main.findViewById(R.id.album_pager);
         assertEquals(Constants.ALBUM.length, pager.getAdapter().getCount());
         for (int i = 0; i < Constants.ALBUM.length; i++) {

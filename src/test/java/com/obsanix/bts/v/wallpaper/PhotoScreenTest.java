@@ -20,6 +20,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import com.google.android.gms.ads.AdView;
 import com.obsanix.bts.v.wallpaper.ad.Admob;
 import com.obsanix.bts.v.wallpaper.model.Photo;
 import com.obsanix.bts.v.wallpaper.sqlite.LocalDataProxy;
@@ -71,6 +72,7 @@ public class PhotoScreenTest extends AppTestBase {
         open(1);
         ViewPager pager = activity.findViewById(R.id.photo_pager);
         assertEquals(1, pager.getCurrentItem());
+        assertTrue(((AdView) activity.findViewById(R.id.banner_ad)).isLoaded());
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, card(pager, 1).height);
         assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, card(pager, 1).width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, card(pager, 0).width);

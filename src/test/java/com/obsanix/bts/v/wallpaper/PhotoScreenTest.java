@@ -11,9 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.WallpaperManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -85,6 +87,16 @@ public class PhotoScreenTest extends AppTestBase {
     }
 
     @Test
+    public void photoScreenWarnsWithoutNetworkAndStillShowsThePhoto() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        open(0);
+        assertEquals("No internet connection", ShadowToast.getTextOfLatestToast());
+        ViewPager pager = activity.findViewById(R.id.photo_pager);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, card(pager, 0).width);
+    }
+
+    @Test
     public void wallpaperIsCroppedThenSetOnEachChosenScreen() throws Exception {
         open(0);
         activity.findViewById(R.id.btn_feature_wallpaper).performClick();
@@ -118,6 +130,7 @@ public class PhotoScreenTest extends AppTestBase {
                 if (changed[i][f]) {
                     assertNotSame(before[f], now);
                     assertEquals(width, now.getWidth());
+                    assertEquals(DisplayResolution.getHeight(activity), now.getHeight());
                 } else {
                     assertSame(before[f], now);
                 }

@@ -7,7 +7,6 @@ package io.fabric.sdk.android;
 import android.content.Context;
 
 public class Fabric {
-    private static Fabric sInstance;
     private final Object[] mKits;
 
     private Fabric(Object[] kits) {
@@ -15,7 +14,6 @@ public class Fabric {
     }
 
     public static Fabric with(Context context, Object... kits) {
-        sInstance = new Fabric(kits);
-        return sInstance;
+        return new Fabric(kits);
     }
 }

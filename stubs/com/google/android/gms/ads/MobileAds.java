@@ -12,8 +12,4 @@ public class MobileAds {
     public static void initialize(Context context, String applicationId) {
         sApplicationId = applicationId;
     }
-
-    public static String getApplicationId() {
-        return sApplicationId;
-    }
 }

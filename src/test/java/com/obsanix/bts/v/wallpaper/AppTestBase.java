@@ -34,9 +34,14 @@ public abstract class AppTestBase {
     protected File boards;
     protected BoardServer server;
 
+    /** The folder that the board server serves: a fresh, empty one. */
+    protected File boardsFolder() throws Exception {
+        return Files.createTempDirectory("boards").toFile();
+    }
+
     @Before
     public void startBoardServer() throws Exception {
-        boards = Files.createTempDirectory("boards").toFile();
+        boards = boardsFolder();
         server = new BoardServer(boards);
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("pinterest_api", server.start()).commit();

@@ -13,6 +13,7 @@ import com.obsanix.bts.v.wallpaper.util.Constants;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -27,16 +28,14 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartApp extends AppTestBase {
 
     @Override
-    public void startBoardServer() throws Exception {
-        super.startBoardServer();
+    protected File boardsFolder() throws Exception {
         String folder = System.getProperty("boards", "");
-        if (!folder.isEmpty()) {
-            server.stop();
-            server = new boardserver.BoardServer(new File(folder));
-            server.start();
-            android.preference.PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
-                    .edit().putString("pinterest_api", server.getBaseUrl()).commit();
-        } else {
+        return folder.isEmpty() ? super.boardsFolder() : new File(folder);
+    }
+
+    @Before
+    public void addSampleBoards() throws Exception {
+        if (System.getProperty("boards", "").isEmpty()) {
             for (String album : Constants.ALBUM) {
                 addPins(album.toLowerCase() + "1", 120, 160 + album.length() * 20, names("2019-01-01-", 12));
             }

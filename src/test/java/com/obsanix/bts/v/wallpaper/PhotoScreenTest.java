@@ -33,6 +33,7 @@ import com.obsanix.bts.v.wallpaper.util.DisplayResolution;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.UCropActivity;
 import com.yalantis.ucrop.model.AspectRatio;
+import com.yalantis.ucrop.view.UCropView;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,6 +41,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhotoScreenTest extends AppTestBase {
@@ -97,6 +99,7 @@ public class PhotoScreenTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void wallpaperIsCroppedThenSetOnEachChosenScreen() throws Exception {
         open(0);
         activity.findViewById(R.id.btn_feature_wallpaper).performClick();
@@ -111,12 +114,21 @@ public class PhotoScreenTest extends AppTestBase {
         Uri output = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         assertTrue(new File(output.getPath()).length() > 0);
 
+        UCropActivity cropScreen = Robolectric.buildActivity(UCropActivity.class, crop).setup().get();
+        UCropView cropView = cropScreen.findViewById(com.yalantis.ucrop.R.id.ucrop);
+        waitFor(() -> cropView.getCropImageView().getViewBitmap() != null);
+        shadowOf(cropScreen).clickMenuItem(com.yalantis.ucrop.R.id.menu_crop);
+        waitFor(cropScreen::isFinishing);
+        int resultCode = shadowOf(cropScreen).getResultCode();
+        Intent result = shadowOf(cropScreen).getResultIntent();
+        assertEquals(String.valueOf(UCrop.getError(result)), Activity.RESULT_OK, resultCode);
+
         WallpaperManager wallpaper = WallpaperManager.getInstance(activity);
         Bitmap[] before = {null, null};
         int[] choices = {R.id.home_type, R.id.lock_type, R.id.both_type};
         boolean[][] changed = {{true, false}, {false, true}, {true, true}};
         for (int i = 0; i < 3; i++) {
-            shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, output));
+            shadowOf(activity).receiveResult(crop, resultCode, result);
             shadowOf(getMainLooper()).idle();
             DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager()
                     .findFragmentByTag("wallpaper_type_dialog");
@@ -154,12 +166,11 @@ public class PhotoScreenTest extends AppTestBase {
     /** Waits for the save toast, checks the saved copy, and removes what the save wrote. */
     private void checkSavedAndRemove() throws Exception {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        String prefix = activity.getString(R.string.save_success);
-        File folder = new File(ShadowToast.getTextOfLatestToast().substring(prefix.length()));
         Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         File saved = new File(scan.getData().getPath());
-        assertEquals(folder, saved.getParentFile());
+        File folder = saved.getParentFile();
+        assertEquals("Photo saved to " + folder, ShadowToast.getTextOfLatestToast());
         assertEquals(new File(boards, "stage1/a-wide.png").length(), saved.length());
         saved.delete();
         for (File dir = folder; dir != null && dir.delete(); dir = dir.getParentFile()) {

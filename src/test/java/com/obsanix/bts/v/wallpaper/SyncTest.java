@@ -1,6 +1,8 @@
 package com.obsanix.bts.v.wallpaper;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import com.obsanix.bts.v.wallpaper.model.Photo;
@@ -66,7 +68,7 @@ public class SyncTest extends AppTestBase {
         assertEquals(101, calls.get(0).size());
         waitFor(() -> LocalDataProxy.getInstance(context).countPhotosInAlbum("Casual") == 102);
         Thread.sleep(200);
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(getMainLooper()).idle();
         assertEquals(1, calls.size());
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' banner AdView (the ad service is not served here): a blank view
- * that loads like the interstitial stand-in and shows nothing.
+ * that loads like the interstitial stand-in, reports the load to its listener and shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -10,6 +10,7 @@ import android.view.View;
 
 public class AdView extends View {
     private boolean mLoaded;
+    private AdListener mAdListener = new AdListener();
 
     public AdView(Context context) {
         super(context);
@@ -23,11 +24,20 @@ public class AdView extends View {
         return mLoaded;
     }
 
+    public void setAdListener(AdListener adListener) {
+        mAdListener = adListener;
+    }
+
     public void loadAd(AdRequest request) {
         AdLoader.load(getContext(), new AdLoader.Result() {
             @Override
             public void onResult(boolean loaded) {
                 mLoaded = loaded;
+                if (loaded) {
+                    mAdListener.onAdLoaded();
+                } else {
+                    mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+                }
             }
         });
     }

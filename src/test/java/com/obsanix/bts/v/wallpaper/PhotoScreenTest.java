@@ -22,6 +22,8 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import com.bumptech.glide.Glide;
 import com.google.android.gms.ads.AdView;
 import com.obsanix.bts.v.wallpaper.ad.Admob;
 import com.obsanix.bts.v.wallpaper.model.Photo;
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class PhotoScreenTest extends AppTestBase {
@@ -86,6 +89,53 @@ public class PhotoScreenTest extends AppTestBase {
         assertTrue(Admob.admobInterstitialAd.getLastTimeShow() > 0);
         shadowOf(activity).clickMenuItem(android.R.id.home);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aPageSwipedAwayWhileItsPhotoLoadsGetsNoPhoto() throws Exception {
+        addPins("stage1", 30, 30, "c-square.png");
+        open(2);
+        ViewPager pager = activity.findViewById(R.id.photo_pager);
+        // Held requests wait until resumed, so page 0's photo is still loading when it goes.
+        Glide.with(activity).pauseRequests();
+        pager.setCurrentItem(1, false);
+        shadowOf(getMainLooper()).idle();
+        View first = ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        assertTrue(first.getWidth() > 0);
+        pager.setCurrentItem(2, false);
+        Glide.with(activity).resumeRequests();
+        Thread.sleep(1000);
+        shadowOf(getMainLooper()).idle();
+        assertNull(((ImageView) first.findViewById(R.id.photo)).getDrawable());
+    }
+
+    /** Taps the button and waits for the progress dialog that it shows to close again. */
+    private void tapAndWaitForTheDialogToClose(int button) throws Exception {
+        ShadowDialog.reset();
+        activity.findViewById(button).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theDialogClosesWhenThePhotoCannotBeCopiedOrFetched() throws Exception {
+        open(0);
+        card(activity.findViewById(R.id.photo_pager), 0);
+        // A folder in the temp copy's place makes the copy fail.
+        File temp = new File(activity.getFilesDir(), "photo_temp.jpg");
+        temp.mkdirs();
+        tapAndWaitForTheDialogToClose(R.id.btn_feature_share);
+        tapAndWaitForTheDialogToClose(R.id.btn_feature_wallpaper);
+        temp.delete();
+
+        new File(boards, "stage1/a-wide.png").delete();
+        Thread clear = new Thread(() -> Glide.get(activity).clearDiskCache());
+        clear.start();
+        clear.join();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tapAndWaitForTheDialogToClose(R.id.btn_feature_save);
+        tapAndWaitForTheDialogToClose(R.id.btn_feature_share);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test

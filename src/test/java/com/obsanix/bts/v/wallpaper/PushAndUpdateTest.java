@@ -53,8 +53,9 @@ public class PushAndUpdateTest extends AppTestBase {
         Notification foreground = shadowOf(service.get()).getLastForegroundNotification();
         assertEquals("Updating photos", foreground.extras.getString(Notification.EXTRA_TITLE));
         service.startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
         for (String album : Constants.ALBUM) {
-            waitFor(() -> LocalDataProxy.getInstance(app).countPhotosInAlbum(album) == 2);
+            assertEquals(2, LocalDataProxy.getInstance(app).countPhotosInAlbum(album));
         }
     }
 }

@@ -109,6 +109,7 @@ public class Admob {
         if (!mIsVIP) {
             AdRequest.Builder builder = new AdRequest.Builder();
             builder.addTestDevice(DEVICE_TEST_ID);
+            banner.setAdListener(listener);
             banner.loadAd(builder.build());
         }
     }

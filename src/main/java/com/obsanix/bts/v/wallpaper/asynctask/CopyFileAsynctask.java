@@ -15,7 +15,8 @@ import java.io.OutputStream;
 import java.util.Date;
 
 /**
- * Copies a file in the background and reports the resulting path on the main thread.
+ * Copies a file in the background and reports the resulting path, or the failure, on the main
+ * thread.
  */
 public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
     private final String TAG = getClass().getSimpleName();
@@ -28,6 +29,7 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
 
     public interface OnCopyFileListener {
         void OnCopyFileSuccess(String newPath);
+        void OnCopyFileFailure();
     }
 
     public CopyFileAsynctask(Context context, File source, CopyType type, OnCopyFileListener listener) {
@@ -79,7 +81,11 @@ public class CopyFileAsynctask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void isSucess) {
         super.onPostExecute(isSucess);
-        mListener.OnCopyFileSuccess(mOutputPath);
+        if (mOutputPath == null) {
+            mListener.OnCopyFileFailure();
+        } else {
+            mListener.OnCopyFileSuccess(mOutputPath);
+        }
     }
 
     public String copyTempPhoto(File source) throws IOException {

@@ -15,8 +15,8 @@ import com.obsanix.bts.v.wallpaper.util.Logger;
 import com.obsanix.bts.v.wallpaper.util.WallpaperType;
 
 /**
- * Decodes the image at mUri and applies it as wallpaper in the background. The listener runs on
- * the main thread afterwards, even if setting failed.
+ * Decodes the image at mUri and applies it as wallpaper in the background. The listener is told
+ * on the main thread afterwards whether setting succeeded.
  */
 public class SetWallpaperAsynctask extends AsyncTask<Void, Void, Void> {
     private final String TAG = getClass().getSimpleName();
@@ -25,9 +25,11 @@ public class SetWallpaperAsynctask extends AsyncTask<Void, Void, Void> {
     private Context mContext;
     private OnSetWallpaperListener mListener;
     private Uri mUri;
+    private boolean mFailed;
 
     public interface OnSetWallpaperListener {
         void OnSetWallpaperSuccess();
+        void OnSetWallpaperFailure();
     }
 
    public SetWallpaperAsynctask(WallpaperType type, Context context, Uri uri, OnSetWallpaperListener listener) {
@@ -98,6 +100,7 @@ public class SetWallpaperAsynctask extends AsyncTask<Void, Void, Void> {
             }
         } catch (Exception e) {
             Logger.e(TAG, "doInBackground " + e.getMessage());
+            mFailed = true;
         }
         return null;
     }
@@ -105,6 +108,10 @@ public class SetWallpaperAsynctask extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void aVoid) {
         super.onPostExecute(aVoid);
-        mListener.OnSetWallpaperSuccess();
+        if (mFailed) {
+            mListener.OnSetWallpaperFailure();
+        } else {
+            mListener.OnSetWallpaperSuccess();
+        }
     }
 }

@@ -79,25 +79,30 @@ public class PinterestUpdateDataTask extends AsyncTask<Void, Void, Void> {
                     JSONArray pins = data.getJSONArray("pins");
                     Logger.d(TAG, "pins size: " + pins.length());
                     for (int i = 0; i < pins.length(); i++) {
-                        String thumbnail = pins.getJSONObject(i).getJSONObject("images").getJSONObject("237x").getString("url");
-                        // The full-size URL comes from replacing the "237x" size segment with
-                        // "1200x".
-                        String path = thumbnail.replace("237x", "1200x");
-                        // The description is expected to start with a yyyy-MM-dd date. parse only
-                        // checks the leading text, so any trailing text is kept. If parsing fails,
-                        // a fixed default date is stored instead.
-                        String created_string = pins.getJSONObject(i).getString("description");
-
-                        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
                         try {
-                            formatter.parse(created_string);
-                        } catch (ParseException e) {
+                            String thumbnail = pins.getJSONObject(i).getJSONObject("images").getJSONObject("237x").getString("url");
+                            // The full-size URL comes from replacing the "237x" size segment with
+                            // "1200x".
+                            String path = thumbnail.replace("237x", "1200x");
+                            // The description is expected to start with a yyyy-MM-dd date. parse only
+                            // checks the leading text, so any trailing text is kept. If parsing fails,
+                            // a fixed default date is stored instead.
+                            String created_string = pins.getJSONObject(i).getString("description");
+
+                            SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
+                            try {
+                                formatter.parse(created_string);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                                created_string = "2019-01-01";
+                            }
+                            Photo photo = new Photo().setPath(path).setThumbnail(thumbnail).setCreated(created_string);
+                            LocalDataProxy.getInstance(mContext).insertToAlbum(mAlbum, photo);
+                            Logger.d(TAG, thumbnail);
+                        } catch (JSONException e) {
+                            // A pin without these fields is skipped; the rest are still stored.
                             e.printStackTrace();
-                            created_string = "2019-01-01";
                         }
-                        Photo photo = new Photo().setPath(path).setThumbnail(thumbnail).setCreated(created_string);
-                        LocalDataProxy.getInstance(mContext).insertToAlbum(mAlbum, photo);
-                        Logger.d(TAG, thumbnail);
 
                     }
                 }

@@ -20,6 +20,7 @@ import com.obsanix.bts.v.wallpaper.util.Constants;
 import com.obsanix.bts.v.wallpaper.util.Logger;
 
 import java.util.Random;
+import java.util.concurrent.ExecutionException;
 
 /**
  * An IntentService handles each intent on a worker thread and stops itself when its queue is
@@ -63,7 +64,8 @@ public class UpdateDataService extends IntentService {
         }
         Intent i = new Intent(this, SplashScreen.class);
         Random rand = new Random();
-        int n = rand.nextInt(60000);
+        // startForeground refuses id 0, so the id is drawn from 1 to 60000.
+        int n = rand.nextInt(60000) + 1;
         // Tapping the notification opens SplashScreen.
         PendingIntent contentIntent = PendingIntent.getActivity(this, 0, i, 0);
         Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -87,17 +89,20 @@ public class UpdateDataService extends IntentService {
         Logger.d(TAG, "onHandleIntent");
         // The database is set up before any task reads or writes the album tables.
         LocalDataProxy.getInstance(this).initDatabase();
-        // execute() only queues each task, so onHandleIntent returns without waiting for
-        // downloads. With AsyncTask's default serial executor, albums are fetched one after
-        // another.
+        // get() waits for each album's download, so the service stays in the foreground until
+        // the last album is stored. Albums are fetched one after another.
         for (final String album : Constants.ALBUM) {
             Logger.d(TAG, "album: " + album);
-            new PinterestUpdateDataTask(this, album, new PinterestUpdateDataTask.OnUpdateDataListener() {
-                @Override
-                public void OnUpdateDataSuccess() {
-                    Logger.d(TAG, "OnUpdateDataSuccess update success: " + album);
-                }
-            }).execute();
+            try {
+                new PinterestUpdateDataTask(this, album, new PinterestUpdateDataTask.OnUpdateDataListener() {
+                    @Override
+                    public void OnUpdateDataSuccess() {
+                        Logger.d(TAG, "OnUpdateDataSuccess update success: " + album);
+                    }
+                }).execute().get();
+            } catch (InterruptedException | ExecutionException e) {
+                Logger.e(TAG, "onHandleIntent " + e.getMessage());
+            }
         }
     }
 

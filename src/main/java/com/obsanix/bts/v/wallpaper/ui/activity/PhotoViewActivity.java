@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -221,6 +222,11 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
                         startCrop(Uri.parse("file://" + outFileUrl));
                         hideProgressDialog();
                     }
+
+                    @Override
+                    public void OnCopyFileFailure() {
+                        hideProgressDialog();
+                    }
                 }).execute();
             }
         });
@@ -288,8 +294,18 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
                             }
                         }, 1000);
                     }
+
+                    @Override
+                    public void OnCopyFileFailure() {
+                        hideProgressDialog();
+                    }
                 });
                 copyFileAsynctask.execute();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                hideProgressDialog();
             }
         });
     }
@@ -331,6 +347,11 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
                     }
                 });
             }
+
+            @Override
+            public void OnSetWallpaperFailure() {
+                hideProgressDialog();
+            }
         });
         setWallpaperAsynctask.execute();
     }
@@ -364,8 +385,18 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
                             }
                         }, 1000);
                     }
+
+                    @Override
+                    public void OnCopyFileFailure() {
+                        hideProgressDialog();
+                    }
                 });
                 copyFileAsynctask.execute();
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                hideProgressDialog();
             }
         });
     }
@@ -386,10 +417,10 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
         // is 1080:1920.
         options.setAspectRatioOptions(2,
                 new AspectRatio("1:1", 1f, 1f),
-                new AspectRatio("1:2", 2f, 1f),
+                new AspectRatio("1:2", 1f, 2f),
                 new AspectRatio(getResources().getString(R.string.ucrop_device_resolution), deviceWidth, deviceHeight),
-                new AspectRatio("3:4", 4f, 3f),
-                new AspectRatio("9:16", 16f, 9f));
+                new AspectRatio("3:4", 3f, 4f),
+                new AspectRatio("9:16", 9f, 16f));
 
         return uCrop.withOptions(options);
     }

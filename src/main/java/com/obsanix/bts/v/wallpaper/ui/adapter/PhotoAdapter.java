@@ -71,7 +71,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder>
          */
         public void bind(final Photo photo, final int position) {
 
-            // When created is null the "new" label's visibility is left as it was.
+            // When created is null the "new" label is hidden, so a recycled row does not keep it.
             if(photo.getCreated() != null){
                 SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
                 Date today = new Date();
@@ -93,6 +93,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.ViewHolder>
                     mTvLabelNew.setVisibility(View.VISIBLE);
                 else
                     mTvLabelNew.setVisibility(View.GONE);
+            } else {
+                mTvLabelNew.setVisibility(View.GONE);
             }
 
             RequestOptions options = new RequestOptions()

@@ -50,6 +50,7 @@ public class PhotoViewFragment extends Fragment {
     private Photo mPhoto;
     private Context mContext;
     private RequestManager mGlide;
+    private SimpleTarget<Bitmap> mTarget;
 
 
     public PhotoViewFragment() {
@@ -106,7 +107,7 @@ public class PhotoViewFragment extends Fragment {
                         .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
 
                 if (mPhoto != null) {
-                    mGlide
+                    mTarget = mGlide
                             .asBitmap()
                             .load(mPhoto.getPath())
                             .apply(options)
@@ -168,9 +169,10 @@ public class PhotoViewFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Glide is cleared only when a photo was given, the only case in which a load starts.
+        // Glide is cleared only when a photo was given, the only case in which a load starts. Clearing
+        // the target cancels a load still running, so it never reaches the destroyed views.
         if (mPhoto != null) {
-            mGlide.clear(mPhotoView);
+            mGlide.clear(mTarget);
         } 
     }
 }

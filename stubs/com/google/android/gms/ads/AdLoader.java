@@ -28,4 +28,13 @@ class AdLoader {
             }
         });
     }
+
+    /** Tells the ad's listener how its load ended. */
+    static void report(AdListener listener, boolean loaded) {
+        if (loaded) {
+            listener.onAdLoaded();
+        } else {
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
+        }
+    }
 }

@@ -33,11 +33,7 @@ public class AdView extends View {
             @Override
             public void onResult(boolean loaded) {
                 mLoaded = loaded;
-                if (loaded) {
-                    mAdListener.onAdLoaded();
-                } else {
-                    mAdListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NETWORK_ERROR);
-                }
+                AdLoader.report(mAdListener, loaded);
             }
         });
     }

@@ -58,7 +58,6 @@ public class Admob {
     }
 
     private boolean canShowInterstitial(AdmobInterstitial admodInterstitial) {
-        Boolean showed;
         // Flips on every call, so at most every second call can return true, even when an ad is
         // loaded.
         if (!mShow) {
@@ -66,9 +65,8 @@ public class Admob {
         } else {
             mShow = false;
         }
-        showed = mShow;
 
-        if (admodInterstitial.getAd() == null || !admodInterstitial.getAd().isLoaded() || !showed) {
+        if (admodInterstitial.getAd() == null || !admodInterstitial.getAd().isLoaded() || !mShow) {
             return false;
         }
 

@@ -7,7 +7,7 @@ import com.google.android.gms.ads.InterstitialAd;
  * starts at 0, so the first time check passes.
  */
 public class AdmobInterstitial {
-    private com.google.android.gms.ads.InterstitialAd ad;
+    private InterstitialAd ad;
     private boolean isShow = true;
     private boolean isReloaded = false;
     private long lastTimeShow = 0L;

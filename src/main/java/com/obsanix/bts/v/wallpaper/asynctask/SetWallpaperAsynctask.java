@@ -51,9 +51,8 @@ public class SetWallpaperAsynctask extends AsyncTask<Void, Void, Void> {
 
         Matrix matrix = new Matrix();
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap resizedBitmap = Bitmap.createBitmap(
+        return Bitmap.createBitmap(
                 bm, 0, 0, width, height, matrix, false);
-        return resizedBitmap;
     }
 
     private Bitmap getWallpaperBitmap(Bitmap bitmapInput) {

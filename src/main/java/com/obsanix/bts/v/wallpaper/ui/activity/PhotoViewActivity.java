@@ -40,7 +40,6 @@ import com.obsanix.bts.v.wallpaper.util.DisplayResolution;
 import com.obsanix.bts.v.wallpaper.util.Logger;
 import com.obsanix.bts.v.wallpaper.util.WallpaperType;
 import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdView;
 import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.model.AspectRatio;
 
@@ -91,7 +90,7 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
         // Must follow setContentView. It looks up the toolbar, the pager and the four feature
         // buttons, and throws if any is missing.
         ButterKnife.bind(this);
-        Admob.getInstance(this).showBanner((AdView) findViewById(R.id.banner_ad), new AdListener());
+        Admob.getInstance(this).showBanner(findViewById(R.id.banner_ad), new AdListener());
 
         setSupportActionBar(mToolbar);
         // getSupportActionBar is non-null here only because setSupportActionBar ran just above.
@@ -270,7 +269,7 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
         Glide.with(mContext).downloadOnly().load(mPhoto.getPath()).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
-                CopyFileAsynctask copyFileAsynctask = new CopyFileAsynctask(mContext, resource, CopyType.COPY_TO_SDCARD, new CopyFileAsynctask.OnCopyFileListener() {
+                new CopyFileAsynctask(mContext, resource, CopyType.COPY_TO_SDCARD, new CopyFileAsynctask.OnCopyFileListener() {
                     @Override
                     public void OnCopyFileSuccess(String outFileUrl) {
                         // To scan save photo to gallery
@@ -278,8 +277,7 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
                         // The dialog stays up one more second before it closes and the
                         // interstitial is requested. The success toast appears only after the ad
                         // closes.
-                        Handler mHandler = new Handler();
-                        mHandler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 hideProgressDialog();
@@ -299,8 +297,7 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
                     public void OnCopyFileFailure() {
                         hideProgressDialog();
                     }
-                });
-                copyFileAsynctask.execute();
+                }).execute();
             }
 
             @Override
@@ -330,7 +327,7 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
     private void setWallpaper(WallpaperType wallpaperType, Uri outFileUrl) {
         showProgressDialog(getString(R.string.setting_wallpaper));
         Logger.d(TAG, "setWallpaper " + wallpaperType);
-        SetWallpaperAsynctask setWallpaperAsynctask = new SetWallpaperAsynctask(wallpaperType, mContext, outFileUrl, new SetWallpaperAsynctask.OnSetWallpaperListener() {
+        new SetWallpaperAsynctask(wallpaperType, mContext, outFileUrl, new SetWallpaperAsynctask.OnSetWallpaperListener() {
             @Override
             public void OnSetWallpaperSuccess() {
                 // The dialog may already be gone, for example after onPause. A failure here is
@@ -352,8 +349,7 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
             public void OnSetWallpaperFailure() {
                 hideProgressDialog();
             }
-        });
-        setWallpaperAsynctask.execute();
+        }).execute();
     }
 
     /**
@@ -364,12 +360,11 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
         Glide.with(mContext).downloadOnly().load(mPhoto.getPath()).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(final File resource, Transition<? super File> transition) {
-                CopyFileAsynctask copyFileAsynctask = new CopyFileAsynctask(mContext, resource, CopyType.COPY_TEMP_FILE, new CopyFileAsynctask.OnCopyFileListener() {
+                new CopyFileAsynctask(mContext, resource, CopyType.COPY_TEMP_FILE, new CopyFileAsynctask.OnCopyFileListener() {
                     @Override
                     public void OnCopyFileSuccess(final String outFileUrl) {
-                        Handler mHandler = new Handler();
                         // Waits one second after the copy before building the share intent.
-                        mHandler.postDelayed(new Runnable() {
+                        new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -390,8 +385,7 @@ public class PhotoViewActivity extends AppCompatActivity implements EasyPermissi
                     public void OnCopyFileFailure() {
                         hideProgressDialog();
                     }
-                });
-                copyFileAsynctask.execute();
+                }).execute();
             }
 
             @Override

@@ -55,8 +55,7 @@ public class SplashScreen extends AppCompatActivity {
         // The 500 ms delay is scheduled only after initDatabase returns, so MainActivity opens no
         // sooner than that.
         LocalDataProxy.getInstance(this).initDatabase();
-        Handler mHandler = new Handler();
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(mContext, MainActivity.class);

@@ -125,8 +125,8 @@ public class PhotoViewFragment extends Fragment {
                                 // fills the width and wraps its height.
                                 if( bitmapWidth*scrH > bitmapHeight*scrW ) {
                                     paramsCard = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                    // -1 equals RelativeLayout.TRUE. The 40 margins are in pixels.
-                                    paramsCard.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                                    // The 40 margins are in pixels.
+                                    paramsCard.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                     paramsCard.setMargins(40, 40, 40, 40);
                                     mCardView.setLayoutParams(paramsCard);
                                     params = new FrameLayout.LayoutParams(
@@ -135,7 +135,7 @@ public class PhotoViewFragment extends Fragment {
                                     // The photo is relatively taller, or the same shape, so it
                                     // fills the height and wraps its width.
                                     paramsCard = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                                    paramsCard.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                                    paramsCard.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                                     paramsCard.setMargins(40, 40, 40, 40);
                                     mCardView.setLayoutParams(paramsCard);
                                     params = new FrameLayout.LayoutParams(
@@ -154,7 +154,7 @@ public class PhotoViewFragment extends Fragment {
                     // removeOnGlobalLayoutListener exists only from API 16; older levels use the
                     // deprecated name. Removing the listener stops later layout passes from
                     // starting another load, but while mPhoto is null it stays attached.
-                    if (Build.VERSION.SDK_INT < 16) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                         mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                     } else {
                         mRootView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
